@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity {
         request.setAllowedOverRoaming(true);
         String fileName = "";
 
-        Log.d("wfcheck", contentDisposition);
+        Log.d("wfcheck", "contentDisposition:" + contentDisposition);
         if (contentDisposition != null) {
             String dispositionName = contentDisposition.replaceFirst("(?i)^.*filename=\"?([^\"]+)\"?.*$", "$1");
             if (dispositionName != null && !dispositionName.equals("")) {
