@@ -34,6 +34,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class BridgeTest extends AppTestBase {
@@ -110,6 +111,9 @@ public class BridgeTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse("tel:10086"), opened.getData());
         assertEquals(1, shadowOf(activity.webView).getGoBackInvocations());
+        // 没有应用能打开的链接不让应用崩溃
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(activity.bridgeWebViewClient.shouldOverrideUrlLoading(activity.webView, "mailto:a@example.com"));
 
         assertFalse(activity.bridgeWebViewClient.shouldOverrideUrlLoading(activity.webView, "https://example.com/page"));
     }

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class VersionCheckTest extends AppTestBase {
-    private static final String NEWER = "{\"versionCode\":2,\"versionName\":\"2.0\",\"apkUrl\":\"x\"}";
+    private static final String NEWER = "{\"versionCode\":2,\"versionName\":\"2.0\",\"apkUrl\":\"http://127.0.0.1/cdn/wfcheck-2.0.apk\"}";
 
     private AlertDialog upgradeDialog() throws InterruptedException {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -42,7 +42,7 @@ public class VersionCheckTest extends AppTestBase {
         click(dialog, DialogInterface.BUTTON_POSITIVE);
         DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = shadowOf(dm).getRequest(0);
-        assertEquals(Uri.parse(AppConfig.serverAddress + "/assets/app/wfcheck.apk"), shadowOf(request).getUri());
+        assertEquals(Uri.parse("http://127.0.0.1/cdn/wfcheck-2.0.apk"), shadowOf(request).getUri());
 
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=uni.UNIF880F33"));
         ResolveInfo store = new ResolveInfo();

@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -178,7 +179,7 @@ public class MainActivity extends BaseActivity {
                                                     MarketHelper.instance.openMarket(activityContext, activityContext.getPackageName());
                                                 } catch (Exception e) {
                                                     // 打开应用市场失败时直接下载安装包
-                                                    downloadFile(MainActivity.this, AppConfig.serverAddress + "/assets/app/wfcheck.apk", "attachment; filename=\"wfcheck.apk\"; filename*=utf-8''wfcheck.apk", "application/vnd.android.package-archive");
+                                                    downloadFile(MainActivity.this, apkUrl, "attachment; filename=\"wfcheck.apk\"; filename*=utf-8''wfcheck.apk", "application/vnd.android.package-archive");
                                                 }
                                             }
 
@@ -224,12 +225,12 @@ public class MainActivity extends BaseActivity {
         Log.d("wfcheck", "contentDisposition:" + contentDisposition);
         if (contentDisposition != null) {
             String dispositionName = contentDisposition.replaceFirst("(?i)^.*filename=\"?([^\"]+)\"?.*$", "$1");
-            if (dispositionName != null && !dispositionName.equals("")) {
+            if (dispositionName != null && !dispositionName.equals("") && !dispositionName.equals(contentDisposition)) {
                 try {
                     fileName = new String(dispositionName.getBytes(), StandardCharsets.UTF_8);
                     fileName = URLDecoder.decode(fileName, "UTF-8");
                     fileName = baseName(fileName);
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                     fileName = "";
                 }
@@ -736,7 +737,11 @@ public class MainActivity extends BaseActivity {
                         intent.setAction(android.content.Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(url);
                         intent.setData(content_url);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
 
                         if (view.canGoBack()) {
                             view.goBack();
@@ -790,7 +795,7 @@ public class MainActivity extends BaseActivity {
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-                downloadZip(MainActivity.this, url, contentDisposition);
+                downloadFile(MainActivity.this, url, contentDisposition, mimeType);
             }
         });
 
