@@ -4,6 +4,8 @@ package com.alipay.sdk.app;
 import android.app.Activity;
 import android.net.Uri;
 
+import com.alipay.sdk.util.H5PayResultModel;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,7 +26,7 @@ public class PayTask {
 
     /* 拦截支付宝H5支付地址，在其他线程通过回调答复return_url和结果码 */
     public boolean payInterceptorWithUrl(String url, boolean showLoading, final H5PayCallback callback) {
-        final b.a.b.j.a_2 result = new b.a.b.j.a_2(Uri.parse(url).getQueryParameter("return_url"), resultStatus);
+        final H5PayResultModel result = new H5PayResultModel(Uri.parse(url).getQueryParameter("return_url"), resultStatus);
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -55,8 +55,10 @@ import b.e.a.d.m;
 import b.e.b.e.g;
 import b.e.b.e.k;
 
+import com.alipay.sdk.app.EnvUtils;
 import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.app.PayTask;
+import com.alipay.sdk.util.H5PayResultModel;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -422,7 +424,7 @@ public class MainActivity extends BaseActivity {
 
         if(AppConfig.debug) {
             AppConfig.serverAddress = "http://10.168.1.186";
-            b.a.b.a.a_2.a = b.a.b.a.a_2.a_3.SANDBOX;
+            EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX);
         }
 
         // 注册到微信
@@ -649,11 +651,11 @@ public class MainActivity extends BaseActivity {
                     PayTask payTask = new PayTask(MainActivity.this);
                     boolean isIntercepted = payTask.payInterceptorWithUrl(url, true, new H5PayCallback() {
                         @Override
-                        public void onPayResult(final b.a.b.j.a_2 result) {
+                        public void onPayResult(final H5PayResultModel result) {
                             // 支付结果返回
-                            final String returnUrl = result.a;
+                            final String returnUrl = result.getReturnUrl();
                             // 支付宝返回码
-                            String resultCode = result.b;
+                            String resultCode = result.getResultCode();
                             Log.d("wfcheck", "支付宝返回：" + resultCode + ":" + returnUrl);
 
                             if (!TextUtils.isEmpty(returnUrl)) {
