@@ -1,13 +1,10 @@
-/* 替身：JS桥库的BridgeWebView（原库成员名已混淆），只含本应用调用的成员 */
+/* 替身：JS桥库的BridgeWebView，只含本应用调用的成员 */
 package com.github.lzyzsd.jsbridge;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.webkit.WebView;
-
-import b.c.a.a.a_2;
-import b.c.a.a.d;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,10 +14,10 @@ import org.json.JSONObject;
 
 public class BridgeWebView extends WebView {
     /* 等待网页回复的回调，按id */
-    public Map<String, d> b = new HashMap<>();
+    public Map<String, CallBackFunction> responseCallbacks = new HashMap<>();
     /* 注册的处理器，按名称 */
-    public Map<String, a_2> handlers = new HashMap<>();
-    public a_2 defaultHandler;
+    public Map<String, BridgeHandler> handlers = new HashMap<>();
+    public BridgeHandler defaultHandler;
     private long uniqueId = 0;
 
     public BridgeWebView(Context context, AttributeSet attrs) {
@@ -28,23 +25,23 @@ public class BridgeWebView extends WebView {
     }
 
     /* 注册处理器，供网页调用 */
-    public void c(String handlerName, a_2 handler) {
+    public void registerHandler(String handlerName, BridgeHandler handler) {
         handlers.put(handlerName, handler);
     }
 
-    public void setDefaultHandler(a_2 handler) {
+    public void setDefaultHandler(BridgeHandler handler) {
         defaultHandler = handler;
     }
 
     /* 调用网页中注册的处理器，网页的回复交给responseCallback */
-    public void callHandler(String handlerName, String data, d responseCallback) {
+    public void callHandler(String handlerName, String data, CallBackFunction responseCallback) {
         JSONObject message = new JSONObject();
         try {
             message.put("handlerName", handlerName);
             message.put("data", data);
             if (responseCallback != null) {
                 String callbackId = "JAVA_CB_" + (++uniqueId) + "_" + System.currentTimeMillis();
-                b.put(callbackId, responseCallback);
+                responseCallbacks.put(callbackId, responseCallback);
                 message.put("callbackId", callbackId);
             }
         } catch (JSONException e) {

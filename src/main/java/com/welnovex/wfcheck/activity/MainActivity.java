@@ -59,7 +59,12 @@ import com.alipay.sdk.app.EnvUtils;
 import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.util.H5PayResultModel;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.DefaultHandler;
+import com.github.lzyzsd.jsbridge.FetchQueueCallback;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -87,7 +92,7 @@ import uni.UNIF880F33.R;
 
 public class MainActivity extends BaseActivity {
     public BridgeWebView webView;
-    public b.c.a.a.c_2 bridgeWebViewClient;
+    public BridgeWebViewClient bridgeWebViewClient;
     public Context activityContext;
     public UrlProvider urlProvider;
     public ToastHelper toastHelper;
@@ -580,7 +585,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // 设置url拦截
-        bridgeWebViewClient = new b.c.a.a.c_2(webView) {
+        bridgeWebViewClient = new BridgeWebViewClient(webView) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.i("wfcheck", "url:" + url);
@@ -691,7 +696,7 @@ public class MainActivity extends BaseActivity {
                     boolean handled = false;
                     if(decodedUrl.startsWith("yy://return/")) {
                         // JS返回数据，交给对应的回调处理
-                        BridgeWebView bridgeWebView = this.a;
+                        BridgeWebView bridgeWebView = this.webView;
                         String[] parts = decodedUrl.replace("yy://return/", "").split("/");
                         String functionName;
                         if (parts.length >= 1) {
@@ -699,7 +704,7 @@ public class MainActivity extends BaseActivity {
                         } else {
                             functionName = null;
                         }
-                        b.c.a.a.d callback = bridgeWebView.b.get(functionName);
+                        CallBackFunction callback = bridgeWebView.responseCallbacks.get(functionName);
                         String callbackData = null;
                         if (decodedUrl.startsWith("yy://return/_fetchQueue/")) {
                             callbackData = decodedUrl.replace("yy://return/_fetchQueue/", "");
@@ -714,17 +719,17 @@ public class MainActivity extends BaseActivity {
                             }
                         }
                         if (callback != null) {
-                            callback.a(callbackData);
-                            bridgeWebView.b.remove(functionName);
+                            callback.onCallBack(callbackData);
+                            bridgeWebView.responseCallbacks.remove(functionName);
                         }
                         handled = true;
                     } else if(decodedUrl.startsWith("yy://")) {
                         // 主线程中拉取JS消息队列
-                        BridgeWebView bridgeWebView = this.a;
+                        BridgeWebView bridgeWebView = this.webView;
                         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-                            b.c.a.a.b_2 fetchCallback = new b.c.a.a.b_2(bridgeWebView);
+                            FetchQueueCallback fetchCallback = new FetchQueueCallback(bridgeWebView);
                             bridgeWebView.loadUrl("javascript:WebViewJavascriptBridge._fetchQueue();");
-                            bridgeWebView.b.put("javascript:WebViewJavascriptBridge._fetchQueue();"
+                            bridgeWebView.responseCallbacks.put("javascript:WebViewJavascriptBridge._fetchQueue();"
                                     .replace("javascript:WebViewJavascriptBridge.", "")
                                     .replaceAll("\\(.*\\);", ""), fetchCallback);
                         }
@@ -788,7 +793,7 @@ public class MainActivity extends BaseActivity {
         webView.loadUrl(urlProvider.getHomeUrl());
 
         // 默认Handler
-        webView.setDefaultHandler(new b.c.a.a.e());
+        webView.setDefaultHandler(new DefaultHandler());
 
         // 注册插件回调
         authHelper = new AuthHelper(webView);
@@ -802,18 +807,18 @@ public class MainActivity extends BaseActivity {
         });
 
         // 注册JS方法，获取当前App形态
-        webView.c("platformInfoFromWeb", new b.c.a.a.a_2() {
+        webView.registerHandler("platformInfoFromWeb", new BridgeHandler() {
             @Override
-            public void a(String data, b.c.a.a.d callback) {
+            public void handler(String data, CallBackFunction callback) {
                 Log.i("wfcheck", "data from web = " + data);
                 try {
                     JSONObject resultJSON = new JSONObject();
                     String platformName = AppConfig.platformName;
                     resultJSON.put("platformJaneName", "HUAWEI");
-                    callback.a(resultJSON.toString());
+                    callback.onCallBack(resultJSON.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.a("{success:false}");
+                    callback.onCallBack("{success:false}");
                 }
             }
         });
@@ -822,9 +827,9 @@ public class MainActivity extends BaseActivity {
         /**
          * 启动其他的APP
          **/
-        webView.c("launchApp", new b.c.a.a.a_2() {
+        webView.registerHandler("launchApp", new BridgeHandler() {
             @Override
-            public void a(String data, b.c.a.a.d callback) {
+            public void handler(String data, CallBackFunction callback) {
                 Log.i("wfcheck", "data from web = " + data);
                 try {
                     JSONObject json = new JSONObject(data);
@@ -888,7 +893,7 @@ public class MainActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.a("{success:false}");
+                    callback.onCallBack("{success:false}");
                 }
             }
         });
@@ -896,9 +901,9 @@ public class MainActivity extends BaseActivity {
 
 
         // 注册JS方法，获取微信支付参数
-        webView.c("wxPayFromWeb", new b.c.a.a.a_2() {
+        webView.registerHandler("wxPayFromWeb", new BridgeHandler() {
             @Override
-            public void a(String data, b.c.a.a.d callback) {
+            public void handler(String data, CallBackFunction callback) {
                 Log.i("wfcheck", "data from web = " + data);
                 try {
                     PayReq request = new PayReq();
@@ -912,18 +917,18 @@ public class MainActivity extends BaseActivity {
                     request.sign= json.getString("sign");
                     wxApi.sendReq(request);
 
-                    callback.a("{success:true}");
+                    callback.onCallBack("{success:true}");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.a("{success:false}");
+                    callback.onCallBack("{success:false}");
                 }
             }
         });
 
         // 注册JS方法，获取支付宝支付参数
-        webView.c("alipayPayFromWeb", new b.c.a.a.a_2() {
+        webView.registerHandler("alipayPayFromWeb", new BridgeHandler() {
             @Override
-            public void a(final String orderInfo, b.c.a.a.d callback) {
+            public void handler(final String orderInfo, CallBackFunction callback) {
                 Log.i("wfcheck", "data from web = " + orderInfo);
                 Runnable payRunnable = new Runnable() {
                     @Override
@@ -942,15 +947,15 @@ public class MainActivity extends BaseActivity {
                 Thread payThread = new Thread(payRunnable);
                 payThread.start();
 
-                callback.a("{success:true}");
+                callback.onCallBack("{success:true}");
             }
         });
 
 
         // 注册JS方法，Web发起扫一扫
-        webView.c("scanQrCodeFromWeb", new b.c.a.a.a_2() {
+        webView.registerHandler("scanQrCodeFromWeb", new BridgeHandler() {
             @Override
-            public void a(String data, b.c.a.a.d callback) {
+            public void handler(String data, CallBackFunction callback) {
                 try {
                     JSONObject json = new JSONObject(data);
                     String base64 = json.getString("base64");

@@ -1,23 +1,21 @@
-/* 替身：JS桥库的_fetchQueue回调（混淆名）：处理网页消息队列 */
-package b.c.a.a;
+/* 替身：JS桥库的_fetchQueue回调：处理网页消息队列 */
+package com.github.lzyzsd.jsbridge;
 
 import android.util.Log;
-
-import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class b_2 implements d {
+public class FetchQueueCallback implements CallBackFunction {
     private final BridgeWebView webView;
 
-    public b_2(BridgeWebView webView) {
+    public FetchQueueCallback(BridgeWebView webView) {
         this.webView = webView;
     }
 
     @Override
-    public void a(String data) {
+    public void onCallBack(String data) {
         JSONArray messages;
         try {
             messages = new JSONArray(data);
@@ -32,16 +30,16 @@ public class b_2 implements d {
             }
             if (message.has("responseId")) {
                 // 网页对Java调用的回复
-                d callback = webView.b.remove(message.optString("responseId"));
+                CallBackFunction callback = webView.responseCallbacks.remove(message.optString("responseId"));
                 if (callback != null) {
-                    callback.a(message.optString("responseData"));
+                    callback.onCallBack(message.optString("responseData"));
                 }
                 continue;
             }
             final String callbackId = message.optString("callbackId");
-            d responder = new d() {
+            CallBackFunction responder = new CallBackFunction() {
                 @Override
-                public void a(String responseData) {
+                public void onCallBack(String responseData) {
                     if (callbackId.isEmpty()) {
                         return;
                     }
@@ -55,12 +53,12 @@ public class b_2 implements d {
                     webView.dispatch(response);
                 }
             };
-            a_2 handler = webView.handlers.get(message.optString("handlerName"));
+            BridgeHandler handler = webView.handlers.get(message.optString("handlerName"));
             if (handler == null) {
                 handler = webView.defaultHandler;
             }
             if (handler != null) {
-                handler.a(message.optString("data"), responder);
+                handler.handler(message.optString("data"), responder);
             }
         }
     }
