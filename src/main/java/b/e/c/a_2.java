@@ -3,12 +3,15 @@ package b.e.c;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
 import org.json.JSONObject;
 
 /**
  * QQ SDK回调基类：成功时把JSON结果交给d，出错或取消时提示用户
  */
-public abstract class a_2 implements b.e.d.b_2 {
+public abstract class a_2 implements IUiListener {
     private final Context context;
 
     public a_2(Context context) {
@@ -18,21 +21,21 @@ public abstract class a_2 implements b.e.d.b_2 {
     public abstract void d(JSONObject jsonObject);
 
     @Override
-    public void a() {
+    public void onCancel() {
         Toast.makeText(context, "已取消QQ登录", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void b(b.e.d.d error) {
-        Toast.makeText(context, "QQ登录失败：" + error.b, Toast.LENGTH_SHORT).show();
+    public void onError(UiError error) {
+        Toast.makeText(context, "QQ登录失败：" + error.errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void c(Object response) {
+    public void onComplete(Object response) {
         if (response instanceof JSONObject) {
             d((JSONObject) response);
         } else {
-            b(new b.e.d.d(-4, "返回数据格式有误", String.valueOf(response)));
+            onError(new UiError(-4, "返回数据格式有误", String.valueOf(response)));
         }
     }
 }

@@ -9,8 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import a.b.k.r;
-
+import com.tencent.open.utils.HttpUtils;
 import com.welnovex.wfcheck.activity.MainActivity;
 
 import org.json.JSONObject;
@@ -21,7 +20,7 @@ public class QQLoginTest extends AppTestBase {
     /* 打开QQ登录，QQ以resultCode和登录结果答复 */
     private void qqAnswers(int resultCode, int errorCode) {
         start();
-        r.requests.clear();
+        HttpUtils.requests.clear();
         assertTrue(activity.bridgeWebViewClient.shouldOverrideUrlLoading(activity.webView, "https://example.com/login/qq"));
         assertEquals(11101, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         Intent data = new Intent().putExtra("key_action", "action_login").putExtra("key_error_code", errorCode)
@@ -33,13 +32,13 @@ public class QQLoginTest extends AppTestBase {
     @Test
     public void loginEndsInPageLoginJson() throws Exception {
         qqAnswers(Activity.RESULT_OK, 0);
-        assertEquals(2, r.requests.size());
-        assertEquals("user/get_simple_userinfo", r.requests.get(0).path);
-        assertEquals("AT", r.requests.get(0).params.getString("access_token"));
-        r.requests.get(0).a(new JSONObject("{\"nickname\":\"小明\",\"figureurl_qq_1\":\"http://img/q.png\"}"));
+        assertEquals(2, HttpUtils.requests.size());
+        assertEquals("user/get_simple_userinfo", HttpUtils.requests.get(0).path);
+        assertEquals("AT", HttpUtils.requests.get(0).params.getString("access_token"));
+        HttpUtils.requests.get(0).onComplete(new JSONObject("{\"nickname\":\"小明\",\"figureurl_qq_1\":\"http://img/q.png\"}"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.urlProvider.getHomeUrl(), lastUrl());
-        r.requests.get(1).a(new JSONObject("{\"unionid\":\"UID\"}"));
+        HttpUtils.requests.get(1).onComplete(new JSONObject("{\"unionid\":\"UID\"}"));
         shadowOf(Looper.getMainLooper()).idle();
         JSONObject message = sent();
         assertEquals("notifyLogin", message.getString("handlerName"));
@@ -53,15 +52,15 @@ public class QQLoginTest extends AppTestBase {
         assertEquals("QQ登录失败：授权失败", ShadowToast.getTextOfLatestToast());
         qqAnswers(Activity.RESULT_CANCELED, 0);
         assertEquals("已取消QQ登录", ShadowToast.getTextOfLatestToast());
-        assertTrue(r.requests.isEmpty());
+        assertTrue(HttpUtils.requests.isEmpty());
         assertEquals(activity.urlProvider.getHomeUrl(), lastUrl());
     }
 
     @Test
     public void logoutSignsOut() {
         qqAnswers(Activity.RESULT_OK, 0);
-        assertTrue(MainActivity.tencentInstance.b().c());
+        assertTrue(MainActivity.tencentInstance.getQQToken().isSessionValid());
         activity.bridgeWebViewClient.shouldOverrideUrlLoading(activity.webView, "https://example.com/logout");
-        assertFalse(MainActivity.tencentInstance.b().c());
+        assertFalse(MainActivity.tencentInstance.getQQToken().isSessionValid());
     }
 }

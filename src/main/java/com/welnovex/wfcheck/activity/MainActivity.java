@@ -1,7 +1,5 @@
 package com.welnovex.wfcheck.activity;
 
-import a.b.k.r;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -51,10 +49,6 @@ import app.client.core.util.MarketHelper;
 import app.client.core.util.PackageUtils;
 import app.client.core.util.ToastHelper;
 
-import b.e.a.d.m;
-import b.e.b.e.g;
-import b.e.b.e.k;
-
 import com.alipay.sdk.app.EnvUtils;
 import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.app.PayTask;
@@ -71,10 +65,25 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.tencent.connect.UnionInfo;
+import com.tencent.connect.UserInfo;
+import com.tencent.connect.auth.QQAuth;
+import com.tencent.connect.common.BaseApi;
+import com.tencent.connect.common.UIListenerManager;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.open.log.SLog;
+import com.tencent.open.utils.ApkExternalInfoTool;
+import com.tencent.open.utils.Global;
+import com.tencent.open.utils.HttpUtils;
+import com.tencent.open.utils.InitReporter;
+import com.tencent.open.utils.SystemUtils;
+import com.tencent.open.utils.Util;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 import com.welnovex.wfcheck.receiver.NetBroadcastReceiver;
 
 import java.io.File;
@@ -99,14 +108,14 @@ public class MainActivity extends BaseActivity {
     /* 微信登录API */
     public IWXAPI wxApi;
     /* 腾讯API实例 */
-    public static b.e.d.c_2 tencentInstance;
+    public static Tencent tencentInstance;
     /* QQ登录Listener */
-    public b.e.d.b_2 qqLoginListener;
+    public IUiListener qqLoginListener;
     /* QQ获取UserInfoListener */
-    public b.e.d.b_2 qqUserInfoListener;
-    public b.e.a.b_2 qqUserInfo;
+    public IUiListener qqUserInfoListener;
+    public UserInfo qqUserInfo;
     /* QQ获取UnionIdListener */
-    public b.e.d.b_2 qqUnionIdListener;
+    public IUiListener qqUnionIdListener;
     /* 微信/QQ相关插件助手 */
     public AuthHelper authHelper;
     /* QQ用户信息是否加载完毕 */
@@ -282,32 +291,32 @@ public class MainActivity extends BaseActivity {
         Log.d("wfcheck", "-->onActivityResult " + requestCode + " resultCode=" + resultCode);
         // QQ SDK回调
         if (requestCode == 11101 || requestCode == 10102) {
-            b.e.d.b_2 listener = qqLoginListener;
-            b.e.b.d.a_2.g("openSDK_LOG.Tencent", "onActivityResultData() reqcode = " + requestCode
+            IUiListener listener = qqLoginListener;
+            SLog.i("openSDK_LOG.Tencent", "onActivityResultData() reqcode = " + requestCode
                     + ", resultcode = " + resultCode + ", data = null ? " + (data == null)
                     + ", listener = null ? " + (listener == null));
-            b.e.a.e.b_2 listenerManager = b.e.a.e.b_2.a();
-            b.e.b.d.a_2.g("openSDK_LOG.UIListenerManager", "onActivityResult req=" + requestCode + " res=" + resultCode);
-            String action = r.g(requestCode);
-            b.e.d.b_2 savedListener;
+            UIListenerManager listenerManager = UIListenerManager.getInstance();
+            SLog.i("openSDK_LOG.UIListenerManager", "onActivityResult req=" + requestCode + " res=" + resultCode);
+            String action = SystemUtils.getActionFromRequestcode(requestCode);
+            IUiListener savedListener;
             if (action == null) {
-                b.e.b.d.a_2.d("openSDK_LOG.UIListenerManager", "getListner action is null! rquestCode=" + requestCode);
+                SLog.w("openSDK_LOG.UIListenerManager", "getListner action is null! rquestCode=" + requestCode);
                 savedListener = null;
             } else {
-                savedListener = listenerManager.b(action);
+                savedListener = listenerManager.getListenerWithAction(action);
             }
             if (savedListener == null && listener == null) {
-                b.e.b.d.a_2.d("openSDK_LOG.UIListenerManager", "onActivityResult can't find the listener");
+                SLog.w("openSDK_LOG.UIListenerManager", "onActivityResult can't find the listener");
             } else {
                 if (savedListener == null) {
                     if (requestCode == 11101) {
-                        b.e.b.d.a_2.d("openSDK_LOG.UIListenerManager",
+                        SLog.w("openSDK_LOG.UIListenerManager",
                                 "\u767b\u5f55\u7684\u63a5\u53e3\u56de\u8c03\u4e0d\u80fd\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728");
                     } else if (requestCode == 11105) {
-                        b.e.b.d.a_2.d("openSDK_LOG.UIListenerManager",
+                        SLog.w("openSDK_LOG.UIListenerManager",
                                 "Social Api \u7684\u63a5\u53e3\u56de\u8c03\u9700\u8981\u4f7f\u7528param\u6765\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728");
                     } else if (requestCode == 11106) {
-                        b.e.b.d.a_2.d("openSDK_LOG.UIListenerManager",
+                        SLog.w("openSDK_LOG.UIListenerManager",
                                 "Social Api \u7684H5\u63a5\u53e3\u56de\u8c03\u9700\u8981\u4f7f\u7528param\u6765\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728");
                     }
                 } else {
@@ -315,7 +324,7 @@ public class MainActivity extends BaseActivity {
                 }
                 if (resultCode == -1) {
                     if (data == null) {
-                        listener.b(new b.e.d.d(-6, "onActivityResult intent data is null.",
+                        listener.onError(new UiError(-6, "onActivityResult intent data is null.",
                                 "onActivityResult intent data is null."));
                     } else {
                         String keyAction = data.getStringExtra("key_action");
@@ -325,23 +334,23 @@ public class MainActivity extends BaseActivity {
                                 String response = data.getStringExtra("key_response");
                                 if (response != null) {
                                     try {
-                                        listener.c(k.l(response));
+                                        listener.onComplete(Util.parseJson(response));
                                     } catch (JSONException e) {
-                                        listener.b(new b.e.d.d(-4,
+                                        listener.onError(new UiError(-4,
                                                 "\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!",
                                                 response));
-                                        b.e.b.d.a_2.e("openSDK_LOG.UIListenerManager",
+                                        SLog.e("openSDK_LOG.UIListenerManager",
                                                 "OpenUi, onActivityResult, json error", e);
                                     }
                                 } else {
-                                    b.e.b.d.a_2.c("openSDK_LOG.UIListenerManager",
+                                    SLog.d("openSDK_LOG.UIListenerManager",
                                             "OpenUi, onActivityResult, onComplete");
-                                    listener.c(new JSONObject());
+                                    listener.onComplete(new JSONObject());
                                 }
                             } else {
-                                b.e.b.d.a_2.d("openSDK_LOG.UIListenerManager",
+                                SLog.w("openSDK_LOG.UIListenerManager",
                                         "OpenUi, onActivityResult, onError = " + errorCode);
-                                listener.b(new b.e.d.d(errorCode, data.getStringExtra("key_error_msg"),
+                                listener.onError(new UiError(errorCode, data.getStringExtra("key_error_msg"),
                                         data.getStringExtra("key_error_detail")));
                             }
                         } else if (!"action_share".equals(keyAction) && !"action_request_avatar".equals(keyAction)
@@ -352,38 +361,38 @@ public class MainActivity extends BaseActivity {
                                 String response = data.getStringExtra("key_response");
                                 if (response != null) {
                                     try {
-                                        listener.c(k.l(response));
+                                        listener.onComplete(Util.parseJson(response));
                                     } catch (JSONException e) {
-                                        listener.b(new b.e.d.d(-4,
+                                        listener.onError(new UiError(-4,
                                                 "\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!",
                                                 response));
                                     }
                                 } else {
-                                    listener.c(new JSONObject());
+                                    listener.onComplete(new JSONObject());
                                 }
                             } else {
-                                listener.b(new b.e.d.d(errorCode, data.getStringExtra("key_error_msg"),
+                                listener.onError(new UiError(errorCode, data.getStringExtra("key_error_msg"),
                                         data.getStringExtra("key_error_detail")));
                             }
                         } else {
                             String resultType = data.getStringExtra("result");
                             String response = data.getStringExtra("response");
                             if ("cancel".equals(resultType)) {
-                                listener.a();
+                                listener.onCancel();
                             } else if ("error".equals(resultType)) {
-                                listener.b(new b.e.d.d(-6, "unknown error", response + ""));
+                                listener.onError(new UiError(-6, "unknown error", response + ""));
                             } else if ("complete".equals(resultType)) {
                                 try {
-                                    listener.c(new JSONObject(response == null ? "{\"ret\": 0}" : response));
+                                    listener.onComplete(new JSONObject(response == null ? "{\"ret\": 0}" : response));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    listener.b(new b.e.d.d(-4, "json error", response + ""));
+                                    listener.onError(new UiError(-4, "json error", response + ""));
                                 }
                             }
                         }
                     }
                 } else {
-                    listener.a();
+                    listener.onCancel();
                 }
             }
         }
@@ -437,26 +446,26 @@ public class MainActivity extends BaseActivity {
 
         Context app = getApplicationContext();
         // 初始化腾讯SDK
-        b.e.d.c_2 instance;
-        synchronized (b.e.d.c_2.class) {
-            r.x = app.getApplicationContext();
-            b.e.b.d.a_2.g("openSDK_LOG.Tencent", "createInstance()  -- start, appId = ");
-            if (b.e.d.c_2.b_4 == null) {
-                b.e.d.c_2.b_4 = new b.e.d.c_2("", app);
+        Tencent instance;
+        synchronized (Tencent.class) {
+            Global.context = app.getApplicationContext();
+            SLog.i("openSDK_LOG.Tencent", "createInstance()  -- start, appId = ");
+            if (Tencent.instance == null) {
+                Tencent.instance = new Tencent("", app);
             } else {
-                String currentAppId = b.e.d.c_2.b_4.a_4.b_4.a_4;
-                b.e.b.d.a_2.g("openSDK_LOG.Tencent", "getAppId() appid =" + currentAppId);
+                String currentAppId = Tencent.instance.qqAuth.token.appId;
+                SLog.i("openSDK_LOG.Tencent", "getAppId() appid =" + currentAppId);
                 if (!"".equals(currentAppId)) {
-                    b.e.d.c_2.b_4.c();
-                    b.e.d.c_2.b_4 = new b.e.d.c_2("", app);
+                    Tencent.instance.logout();
+                    Tencent.instance = new Tencent("", app);
                 }
             }
-            if (!b.e.d.c_2.a(app, "")) {
+            if (!Tencent.isAvailable(app, "")) {
                 instance = null;
             } else {
-                g.b(app, "");
-                b.e.b.d.a_2.g("openSDK_LOG.Tencent", "createInstance()  -- end");
-                instance = b.e.d.c_2.b_4;
+                InitReporter.report(app, "");
+                SLog.i("openSDK_LOG.Tencent", "createInstance()  -- end");
+                instance = Tencent.instance;
             }
         }
         tencentInstance = instance;
@@ -474,13 +483,13 @@ public class MainActivity extends BaseActivity {
 
                     if (!TextUtils.isEmpty(access_token) && !TextUtils.isEmpty(expires_in)
                             && !TextUtils.isEmpty(openId)) {
-                        tencentInstance.d(access_token, expires_in);
-                        tencentInstance.e(openId);
+                        tencentInstance.setAccessToken(access_token, expires_in);
+                        tencentInstance.setOpenId(openId);
 
                         authHelper.loginInfo.loginType = "qq_app";
                         authHelper.loginInfo.appId = "";
                         authHelper.loginInfo.openId = openId;
-                        authHelper.loginInfo.accessToken = tencentInstance.b().b_4;
+                        authHelper.loginInfo.accessToken = tencentInstance.getQQToken().accessToken;
                         authHelper.loginInfo.unionId = null;
                     }
                 } catch (Exception e) {
@@ -488,24 +497,24 @@ public class MainActivity extends BaseActivity {
                 }
 
                 if (tencentInstance != null) {
-                    m qqAuth = tencentInstance.a_4;
-                    b.e.b.d.a_2.g("openSDK_LOG.QQAuth", "isSessionValid(), result = " + (qqAuth.b_4.c() ? "true" : "false"));
-                    boolean session_valid = qqAuth.b_4.c();
-                    b.e.b.d.a_2.g("openSDK_LOG.Tencent", "isSessionValid() isvalid =" + session_valid);
+                    QQAuth qqAuth = tencentInstance.qqAuth;
+                    SLog.i("openSDK_LOG.QQAuth", "isSessionValid(), result = " + (qqAuth.token.isSessionValid() ? "true" : "false"));
+                    boolean session_valid = qqAuth.token.isSessionValid();
+                    SLog.i("openSDK_LOG.Tencent", "isSessionValid() isvalid =" + session_valid);
                     if(session_valid){
-                        qqUserInfo = new b.e.a.b_2(tencentInstance.b());
+                        qqUserInfo = new UserInfo(tencentInstance.getQQToken());
                         // 获取用户信息
-                        b.e.a.e.a_2 userInfoApi = qqUserInfo;
-                        Bundle userInfoParams = userInfoApi.b();
-                        b.e.a.e.a_2.a_3 userInfoRequest = userInfoApi.new a_3(qqUserInfoListener);
-                        r.S0(userInfoApi.a_4, r.d(), "user/get_simple_userinfo", userInfoParams, "GET", userInfoRequest);
+                        BaseApi userInfoApi = qqUserInfo;
+                        Bundle userInfoParams = userInfoApi.composeCGIParams();
+                        BaseApi.TempRequestListener userInfoRequest = userInfoApi.new TempRequestListener(qqUserInfoListener);
+                        HttpUtils.requestAsync(userInfoApi.token, Global.getContext(), "user/get_simple_userinfo", userInfoParams, "GET", userInfoRequest);
 
                         // 获取UnionId
-                        b.e.a.e.a_2 unionIdApi = new b.e.a.a_2(tencentInstance.b());
-                        Bundle unionIdParams = unionIdApi.b();
+                        BaseApi unionIdApi = new UnionInfo(tencentInstance.getQQToken());
+                        Bundle unionIdParams = unionIdApi.composeCGIParams();
                         unionIdParams.putString("unionid", "1");
-                        b.e.a.e.a_2.a_3 unionIdRequest = unionIdApi.new a_3(qqUnionIdListener);
-                        r.S0(unionIdApi.a_4, r.d(), "https://openmobile.qq.com/oauth2.0/me", unionIdParams, "GET", unionIdRequest);
+                        BaseApi.TempRequestListener unionIdRequest = unionIdApi.new TempRequestListener(qqUnionIdListener);
+                        HttpUtils.requestAsync(unionIdApi.token, Global.getContext(), "https://openmobile.qq.com/oauth2.0/me", unionIdParams, "GET", unionIdRequest);
                     }
                 }
             }
@@ -599,11 +608,11 @@ public class MainActivity extends BaseActivity {
                 } else if (url.endsWith("/login/qq")) {
                     if (tencentInstance != null) {
                         MainActivity activity = MainActivity.this;
-                        b.e.d.b_2 listener = activity.qqLoginListener;
-                        b.e.b.d.a_2.g("openSDK_LOG.Tencent", "login() with activity, scope is all");
-                        m qqAuth = tencentInstance.a_4;
-                        b.e.b.d.a_2.g("openSDK_LOG.QQAuth", "login()");
-                        b.e.b.d.a_2.g("openSDK_LOG.QQAuth", "-->login activity: " + activity);
+                        IUiListener listener = activity.qqLoginListener;
+                        SLog.i("openSDK_LOG.Tencent", "login() with activity, scope is all");
+                        QQAuth qqAuth = tencentInstance.qqAuth;
+                        SLog.i("openSDK_LOG.QQAuth", "login()");
+                        SLog.i("openSDK_LOG.QQAuth", "-->login activity: " + activity);
                         String sourceDir = null;
                         String packageName = activity.getApplicationContext().getPackageName();
                         PackageManager packageManager = activity.getPackageManager();
@@ -616,31 +625,31 @@ public class MainActivity extends BaseActivity {
                             }
                             if (sourceDir != null) {
                                 // 从安装包读取渠道号
-                                String channelId = b.e.b.e.e.a(new File(sourceDir));
+                                String channelId = ApkExternalInfoTool.readChannelId(new File(sourceDir));
                                 if (!TextUtils.isEmpty(channelId)) {
-                                    b.e.b.d.a_2.i("openSDK_LOG.QQAuth", "-->login channelId: " + channelId);
-                                    b.e.b.d.a_2.g("openSDK_LOG.QQAuth", "loginWithOEM");
-                                    b.e.a.e.a_2.e = true;
+                                    SLog.v("openSDK_LOG.QQAuth", "-->login channelId: " + channelId);
+                                    SLog.i("openSDK_LOG.QQAuth", "loginWithOEM");
+                                    BaseApi.isOEM = true;
                                     String oemId = channelId.equals("") ? "null" : channelId;
-                                    b.e.a.e.a_2.c = channelId.equals("") ? "null" : channelId;
-                                    b.e.a.e.a_2.b_4 = oemId;
-                                    b.e.a.e.a_2.d_3 = "null";
-                                    qqAuth.a.d(activity, "all", listener, false, null, false);
+                                    BaseApi.installChannel = channelId.equals("") ? "null" : channelId;
+                                    BaseApi.registerChannel = oemId;
+                                    BaseApi.businessId = "null";
+                                    qqAuth.authAgent.doLogin(activity, "all", listener, false, null, false);
                                     return true;
                                 }
                             }
                         } catch (Throwable e) {
-                            b.e.b.d.a_2.e("openSDK_LOG.QQAuth", "-->login get channel id exception.", e);
+                            SLog.e("openSDK_LOG.QQAuth", "-->login get channel id exception.", e);
                             e.printStackTrace();
                         }
-                        b.e.b.d.a_2.c("openSDK_LOG.QQAuth", "-->login channelId is null ");
-                        b.e.a.e.a_2.e = false;
-                        qqAuth.a.d(activity, "all", listener, false, null, false);
+                        SLog.d("openSDK_LOG.QQAuth", "-->login channelId is null ");
+                        BaseApi.isOEM = false;
+                        qqAuth.authAgent.doLogin(activity, "all", listener, false, null, false);
                     }
                     return true;
                 } else if (url.endsWith("/logout")) {
                     if (tencentInstance != null) {
-                        tencentInstance.c();
+                        tencentInstance.logout();
                     }
                 } else if (url.endsWith("copeEvent=")){
                     // 复制到剪贴板
