@@ -40,6 +40,8 @@ import android.widget.ProgressBar;
 
 import app.client.core.base.BaseActivity;
 import app.client.core.helper.AuthHelper;
+import app.client.core.helper.BaseUiListener;
+import app.client.core.helper.PermissionHelper;
 import app.client.core.helper.UrlProvider;
 import app.client.core.helper.VersionCheckThread;
 import app.client.core.helper.VersionChecker;
@@ -469,9 +471,9 @@ public class MainActivity extends BaseActivity {
             }
         }
         tencentInstance = instance;
-        qqLoginListener = new b.e.c.a_2(activityContext) {
+        qqLoginListener = new BaseUiListener(activityContext) {
             @Override
-            public void d(JSONObject jsonObject) {
+            public void doComplete(JSONObject jsonObject) {
                 Log.d("wfcheck", "AuthorSwitch_SDK:" + SystemClock.elapsedRealtime());
                 qqInfoLoaded = false;
                 qqUnionIdLoaded = false;
@@ -520,9 +522,9 @@ public class MainActivity extends BaseActivity {
             }
         };
 
-        qqUserInfoListener = new b.e.c.a_2(activityContext) {
+        qqUserInfoListener = new BaseUiListener(activityContext) {
             @Override
-            public void d(JSONObject jsonObject) {
+            public void doComplete(JSONObject jsonObject) {
                 qqInfoLoaded = true;
 
                 authHelper.loginInfo.nickname = jsonObject.optString("nickname");
@@ -533,9 +535,9 @@ public class MainActivity extends BaseActivity {
             }
         };
 
-        qqUnionIdListener = new b.e.c.a_2(activityContext) {
+        qqUnionIdListener = new BaseUiListener(activityContext) {
             @Override
-            public void d(JSONObject jsonObject) {
+            public void doComplete(JSONObject jsonObject) {
                 qqUnionIdLoaded = true;
 
                 authHelper.loginInfo.unionId = jsonObject.optString("unionid");
@@ -1085,7 +1087,7 @@ public class MainActivity extends BaseActivity {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        b.e.c.b_2.b.a(this, requestCode, permissions, grantResults);
+        PermissionHelper.instance.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -1098,7 +1100,7 @@ public class MainActivity extends BaseActivity {
     public void onStart() {
         Log.d("wfcheck", "-->onStart");
         if(!urlProvider.hasPermission()) {
-            b.e.c.b_2.b.b(this);
+            PermissionHelper.instance.requestPermissions(this);
         }
         super.onStart();
     }

@@ -1,4 +1,4 @@
-package b.e.c;
+package app.client.core.helper;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -9,16 +9,16 @@ import com.tencent.tauth.UiError;
 import org.json.JSONObject;
 
 /**
- * QQ SDK回调基类：成功时把JSON结果交给d，出错或取消时提示用户
+ * QQ SDK回调基类：成功时把JSON结果交给doComplete，出错或取消时提示用户
  */
-public abstract class a_2 implements IUiListener {
+public abstract class BaseUiListener implements IUiListener {
     private final Context context;
 
-    public a_2(Context context) {
+    public BaseUiListener(Context context) {
         this.context = context;
     }
 
-    public abstract void d(JSONObject jsonObject);
+    public abstract void doComplete(JSONObject jsonObject);
 
     @Override
     public void onCancel() {
@@ -33,7 +33,7 @@ public abstract class a_2 implements IUiListener {
     @Override
     public void onComplete(Object response) {
         if (response instanceof JSONObject) {
-            d((JSONObject) response);
+            doComplete((JSONObject) response);
         } else {
             onError(new UiError(-4, "返回数据格式有误", String.valueOf(response)));
         }

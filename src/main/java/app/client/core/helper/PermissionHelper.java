@@ -1,25 +1,23 @@
-package b.e.c;
+package app.client.core.helper;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
-import app.client.core.helper.UrlProvider;
-
 /**
  * 运行时权限申请
  */
-public class b_2 {
-    public static final b_2 b = new b_2();
+public class PermissionHelper {
+    public static final PermissionHelper instance = new PermissionHelper();
     public static final int REQUEST_CODE = 0x100;
 
     /* 申请UrlProvider.hasPermission()检查的权限 */
-    public void b(Activity activity) {
+    public void requestPermissions(Activity activity) {
         activity.requestPermissions(UrlProvider.PERMISSIONS, REQUEST_CODE);
     }
 
     /* 权限申请结果：告诉用户哪些权限被拒绝 */
-    public void a(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != REQUEST_CODE) {
             return;
         }
