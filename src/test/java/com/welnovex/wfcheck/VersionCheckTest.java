@@ -29,7 +29,7 @@ public class VersionCheckTest extends AppTestBase {
     }
 
     private void waitForCheckEnd() throws InterruptedException {
-        waitFor(() -> !activity.fetchManager.checkThread.isAlive());
+        waitFor(() -> !activity.versionChecker.checkThread.isAlive());
     }
 
     @Test

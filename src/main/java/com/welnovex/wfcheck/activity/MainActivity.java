@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity {
     /* app强制升级Dialog */
     public AlertDialog updateDialog;
     /* 版本检查 */
-    public VersionChecker fetchManager;
+    public VersionChecker versionChecker;
     /* 进度条 */
     public ProgressBar progressBar;
 
@@ -551,10 +551,10 @@ public class MainActivity extends BaseActivity {
 
         // 初始化，并开始检查版本更新
         VersionChecker checker = new VersionChecker(activityContext, messageHandler);
-        fetchManager = checker;
+        versionChecker = checker;
         checker.checkThread = new VersionCheckThread(checker.context, checker.handler);
         checker.running = true;
-        VersionChecker current = fetchManager;
+        VersionChecker current = versionChecker;
         if (!current.running) {
             current.checkThread = new VersionCheckThread(current.context, current.handler);
             current.running = true;
@@ -981,16 +981,16 @@ public class MainActivity extends BaseActivity {
 
                     int[] bitmapData = new int[width * height];
                     bitmap.getPixels(bitmapData, 0, width, 0, 0, width, height);
-                    BinaryBitmap bitmap1 = null;
+                    BinaryBitmap binaryBitmap = null;
                     Map<DecodeHintType, String> hintMap = new Hashtable<DecodeHintType, String>();
                     RGBLuminanceSource source = null;
                     try {
                         hintMap.put(DecodeHintType.CHARACTER_SET, "utf-8");
                         // 计算 result
                         source = new RGBLuminanceSource(width, height, bitmapData);
-                        bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+                        binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
                         QRCodeReader reader = new QRCodeReader();
-                        Result codeResult = reader.decode(bitmap1, hintMap);
+                        Result codeResult = reader.decode(binaryBitmap, hintMap);
                         Log.i("wfcheck", codeResult.getText());
                         // 打开链接
                         Intent intent = new Intent();
@@ -1015,7 +1015,7 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         authHelper.loginInfo = null;
         // 停止版本检查
-        VersionChecker checker = fetchManager;
+        VersionChecker checker = versionChecker;
         VersionCheckThread checkThread = checker.checkThread;
         if (checkThread != null) {
             checkThread.stopped = true;
