@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity {
                 } else {
                     listener = savedListener;
                 }
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     if (data == null) {
                         listener.onError(new UiError(-6, "onActivityResult intent data is null.",
                                 "onActivityResult intent data is null."));
@@ -554,12 +554,11 @@ public class MainActivity extends BaseActivity {
         versionChecker = checker;
         checker.checkThread = new VersionCheckThread(checker.context, checker.handler);
         checker.running = true;
-        VersionChecker current = versionChecker;
-        if (!current.running) {
-            current.checkThread = new VersionCheckThread(current.context, current.handler);
-            current.running = true;
+        if (!checker.running) {
+            checker.checkThread = new VersionCheckThread(checker.context, checker.handler);
+            checker.running = true;
         }
-        VersionCheckThread checkThread = current.checkThread;
+        VersionCheckThread checkThread = checker.checkThread;
         checkThread.stopped = false;
         checkThread.start();
 
@@ -619,7 +618,7 @@ public class MainActivity extends BaseActivity {
                         String packageName = activity.getApplicationContext().getPackageName();
                         PackageManager packageManager = activity.getPackageManager();
                         try {
-                            for (ApplicationInfo info : packageManager.getInstalledApplications(128)) {
+                            for (ApplicationInfo info : packageManager.getInstalledApplications(PackageManager.GET_META_DATA)) {
                                 if (packageName.equals(info.packageName)) {
                                     sourceDir = info.sourceDir;
                                     break;
@@ -824,8 +823,7 @@ public class MainActivity extends BaseActivity {
                 Log.i("wfcheck", "data from web = " + data);
                 try {
                     JSONObject resultJSON = new JSONObject();
-                    String platformName = AppConfig.platformName;
-                    resultJSON.put("platformJaneName", "HUAWEI");
+                    resultJSON.put("platformJaneName", AppConfig.platformName);
                     callback.onCallBack(resultJSON.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -860,7 +858,7 @@ public class MainActivity extends BaseActivity {
                     PackageManager packageManager = activityContext.getPackageManager();
                     boolean isInstalled = true;
                     try {
-                        packageManager.getPackageInfo(packageName, 1);
+                        packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                     } catch (PackageManager.NameNotFoundException e) {
                         isInstalled = false;
                         Log.d("wfcheck", "没有安装 app: " + packageName);
